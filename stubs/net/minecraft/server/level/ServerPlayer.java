@@ -1,0 +1,55 @@
+// Stand-in for Minecraft's ServerPlayer: where a player stands, what it is sent, and its respawn point.
+package net.minecraft.server.level;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.entity.player.Player;
+
+import java.util.Set;
+
+public class ServerPlayer extends Player {
+
+    public final MinecraftServer server;
+    public final String name;
+    private final CompoundTag persistentData = new CompoundTag();
+    private ServerLevel level;
+    public BlockPos position;
+    public ServerLevel respawnLevel;
+    public BlockPos respawnPosition;
+
+    public ServerPlayer(MinecraftServer server, String name, ServerLevel level) {
+        this.server = server;
+        this.name = name;
+        this.level = respawnLevel = level;
+        this.position = respawnPosition = level.getSharedSpawnPos();
+    }
+
+    public ServerLevel serverLevel() {
+        return level;
+    }
+
+    public CompoundTag getPersistentData() {
+        return persistentData;
+    }
+
+    public float getYRot() {
+        return 0;
+    }
+
+    public float getXRot() {
+        return 0;
+    }
+
+    public void sendSystemMessage(Component message) {
+        server.out.println(name + ": " + message.text());
+    }
+
+    public void teleportTo(ServerLevel level, double x, double y, double z, Set<?> relatives, float yRot, float xRot, boolean setCamera) {
+        this.level = level;
+        position = new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
+        server.out.println(name + " is in " + level.dimension().location() + " at " + position.getX() + " " + position.getY()
+                + " " + position.getZ() + " on " + level.getBlockState(position.below()).block().name());
+    }
+}

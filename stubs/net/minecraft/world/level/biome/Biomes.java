@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's Biomes: the keys the mod and the stand-in terrain use.
+package net.minecraft.world.level.biome;
+
+import net.minecraft.resources.ResourceKey;
+
+public class Biomes {
+
+    public static final ResourceKey<Biome> PLAINS = new ResourceKey<>("plains");
+    public static final ResourceKey<Biome> OCEAN = new ResourceKey<>("ocean");
+    public static final ResourceKey<Biome> DEEP_OCEAN = new ResourceKey<>("deep_ocean");
+    public static final ResourceKey<Biome> DEEP_DARK = new ResourceKey<>("deep_dark");
+    public static final ResourceKey<Biome> NETHER_WASTES = new ResourceKey<>("nether_wastes");
+    public static final ResourceKey<Biome> BASALT_DELTAS = new ResourceKey<>("basalt_deltas");
+    public static final ResourceKey<Biome> THE_END = new ResourceKey<>("the_end");
+}

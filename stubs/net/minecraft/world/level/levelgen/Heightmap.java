@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's Heightmap.
+package net.minecraft.world.level.levelgen;
+
+public class Heightmap {
+
+    public enum Types {
+        WORLD_SURFACE,
+        OCEAN_FLOOR
+    }
+}
