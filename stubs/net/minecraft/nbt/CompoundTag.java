@@ -1,11 +1,12 @@
-// Stand-in for Minecraft's CompoundTag: named values, nested tags copied with their parent.
+// Stand-in for Minecraft.
 package net.minecraft.nbt;
 
+import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Optional;
 
-public class CompoundTag {
+public class CompoundTag implements Serializable {
 
     private final Map<String, Object> tags = new HashMap<>();
 
@@ -30,7 +31,7 @@ public class CompoundTag {
     }
 
     public void merge(CompoundTag other) {
-        other.tags.forEach((key, value) -> tags.put(key, value instanceof CompoundTag tag ? tag.copy() : value));
+        tags.putAll(other.tags);
     }
 
     public CompoundTag copy() {

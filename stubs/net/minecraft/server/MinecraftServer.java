@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's dedicated server, and the start: loads the mods as Forge does, then reads console lines.
+// Stand-in for Minecraft's server, and the start: loads the mods as Forge does, then reads console lines.
 package net.minecraft.server;
 
 import com.mojang.brigadier.CommandDispatcher;
@@ -7,6 +7,7 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.storage.DimensionDataStorage;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
@@ -15,7 +16,6 @@ import net.minecraftforge.fml.common.Mod;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
-import java.io.PrintStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -29,16 +29,14 @@ public class MinecraftServer {
 
     private static boolean modsLoaded;
 
-    public final PrintStream out;
     private final Map<ResourceKey<Level>, ServerLevel> levels = new HashMap<>();
     private final Map<String, ServerPlayer> players = new HashMap<>();
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
 
-    public MinecraftServer(Path world, PrintStream out) throws Exception {
-        this.out = out;
-        for (ResourceKey<Level> key : List.of(Level.OVERWORLD, Level.NETHER, Level.END)) levels.put(key, new ServerLevel(key));
-        // once a process, as in Forge: in the folder of each META-INF/mods.toml,
-        // each @Mod class is constructed and each @Mod.EventBusSubscriber class registered
+    public MinecraftServer(Path world) throws Exception {
+        DimensionDataStorage storage = new DimensionDataStorage(world.resolve("data"));
+        for (ResourceKey<Level> key : List.of(Level.OVERWORLD, Level.NETHER, Level.END)) levels.put(key, new ServerLevel(key, storage));
+        // once a process: each @Mod and @Mod.EventBusSubscriber class beside a META-INF/mods.toml
         ClassLoader loader = getClass().getClassLoader();
         for (URL url : modsLoaded ? List.<URL>of() : Collections.list(loader.getResources("META-INF/mods.toml"))) {
             Path root = Path.of(url.toURI()).getParent().getParent();
@@ -53,30 +51,26 @@ public class MinecraftServer {
     }
 
     public static void main(String[] args) throws Exception {
-        MinecraftServer server = new MinecraftServer(Path.of(args.length > 0 ? args[0] : "world"), System.out);
+        MinecraftServer server = new MinecraftServer(Path.of(args.length > 0 ? args[0] : "world"));
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-        String line;
-        while ((line = in.readLine()) != null && server.console(line)) {
-        }
+        for (String line; (line = in.readLine()) != null && !line.trim().equals("stop"); ) server.console(line.trim().split(" +", 3));
+        server.getLevel(Level.OVERWORLD).getDataStorage().save();
     }
 
     public ServerLevel getLevel(ResourceKey<Level> key) {
         return levels.get(key);
     }
 
-    // a console line; false once the server stops
-    public boolean console(String line) {
-        String[] words = line.trim().split(" +", 3);
-        if (words[0].equals("stop")) return false;
+    private void console(String[] words) {
         if (!List.of("join", "bed", "die", "as").contains(words[0]) || words.length < (words[0].equals("as") ? 3 : 2)) {
-            execute(line, 4);
-            return true;
+            execute(String.join(" ", words), 4);
+            return;
         }
-        if (words[0].equals("join")) players.computeIfAbsent(words[1], name -> new ServerPlayer(this, name, levels.get(Level.OVERWORLD)));
+        if (words[0].equals("join")) players.computeIfAbsent(words[1], name -> new ServerPlayer(this, name, getLevel(Level.OVERWORLD)));
         ServerPlayer player = players.get(words[1]);
         if (player == null) {
-            out.println(words[1] + " is not online");
-            return true;
+            System.out.println(words[1] + " is not online");
+            return;
         }
         switch (words[0]) {
             case "join" -> MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
@@ -92,14 +86,13 @@ public class MinecraftServer {
             }
             default -> execute(words[2], 0);
         }
-        return true;
     }
 
     private void execute(String command, int permissionLevel) {
         try {
-            dispatcher.execute(command, new CommandSourceStack(out, permissionLevel));
+            dispatcher.execute(command, new CommandSourceStack(permissionLevel));
         } catch (IllegalArgumentException e) {
-            out.println(e.getMessage());
+            System.out.println(e.getMessage());
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Forge's MinecraftForge and its event bus: a listener takes each event of its parameter's type.
+// Stand-in for Forge.
 package net.minecraftforge.common;
 
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -10,30 +10,27 @@ import java.util.Map;
 
 public class MinecraftForge {
 
-    public static final EventBus EVENT_BUS = new EventBus();
+    public static final MinecraftForge EVENT_BUS = new MinecraftForge();
 
-    public static class EventBus {
+    private final Map<Method, Object> listeners = new LinkedHashMap<>();
 
-        private final Map<Method, Object> listeners = new LinkedHashMap<>();
-
-        // a class gives its static @SubscribeEvent methods, an object its instance ones
-        public void register(Object target) {
-            boolean isClass = target instanceof Class<?>;
-            for (Method method : (isClass ? (Class<?>) target : target.getClass()).getMethods()) {
-                if (method.isAnnotationPresent(SubscribeEvent.class) && Modifier.isStatic(method.getModifiers()) == isClass) {
-                    listeners.put(method, target);
-                }
+    // a class's static listeners, or an object's own
+    public void register(Object target) {
+        boolean isClass = target instanceof Class<?>;
+        for (Method method : (isClass ? (Class<?>) target : target.getClass()).getMethods()) {
+            if (method.isAnnotationPresent(SubscribeEvent.class) && Modifier.isStatic(method.getModifiers()) == isClass) {
+                listeners.put(method, target);
             }
         }
+    }
 
-        public void post(Object event) {
-            listeners.forEach((method, target) -> {
-                try {
-                    if (method.getParameterTypes()[0].isInstance(event)) method.invoke(target, event);
-                } catch (ReflectiveOperationException e) {
-                    throw new RuntimeException(e);
-                }
-            });
-        }
+    public void post(Object event) {
+        listeners.forEach((method, target) -> {
+            try {
+                if (method.getParameterTypes()[0].isInstance(event)) method.invoke(target, event);
+            } catch (ReflectiveOperationException e) {
+                throw new RuntimeException(e);
+            }
+        });
     }
 }

@@ -2,11 +2,18 @@ package com.norvavel;
 
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.saveddata.SavedData;
 
 public class SpawnData extends SavedData {
 
     private final CompoundTag players = new CompoundTag();
+
+    public static SpawnData get(MinecraftServer server) {
+        return server.getLevel(Level.OVERWORLD).getDataStorage()
+                .computeIfAbsent(new SavedData.Factory<>(SpawnData::new, SpawnData::load), NorvaVel.MOD_ID);
+    }
 
     public static SpawnData load(CompoundTag tag, HolderLookup.Provider provider) {
         SpawnData data = new SpawnData();

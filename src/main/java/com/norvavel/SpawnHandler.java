@@ -70,10 +70,10 @@ public class SpawnHandler {
         if (!(e.getEntity() instanceof ServerPlayer p)) return;
         if (!enabled) return;
 
-        CompoundTag tag = p.getPersistentData();
+        SpawnData data = SpawnData.get(p.server);
 
-        if (!tag.getBoolean("unlucky_joined").orElse(false)) {
-            tag.putBoolean("unlucky_joined", true);
+        if (!data.hasSpawned(p.getStringUUID())) {
+            data.markSpawned(p.getStringUUID());
             randomSpawn(p);
         }
     }

@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's LiteralArgumentBuilder: the dispatcher walks these nodes itself.
+// Stand-in for Brigadier.
 package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.Command;

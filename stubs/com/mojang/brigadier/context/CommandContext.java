@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's CommandContext.
+// Stand-in for Brigadier.
 package com.mojang.brigadier.context;
 
 public record CommandContext<S>(S getSource) {

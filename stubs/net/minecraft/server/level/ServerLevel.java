@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerLevel: plain terrain computed from the coordinates, nothing stored.
+// Stand-in for Minecraft: plain terrain computed from the coordinates.
 package net.minecraft.server.level;
 
 import net.minecraft.core.BlockPos;
@@ -10,24 +10,14 @@ import net.minecraft.world.level.biome.Biomes;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraft.world.level.storage.DimensionDataStorage;
 
-public class ServerLevel extends Level {
-
-    private final ResourceKey<Level> dimension;
-
-    public ServerLevel(ResourceKey<Level> dimension) {
-        this.dimension = dimension;
-    }
-
-    public ResourceKey<Level> dimension() {
-        return dimension;
-    }
+public record ServerLevel(ResourceKey<Level> dimension, DimensionDataStorage getDataStorage) {
 
     public BlockPos getSharedSpawnPos() {
         return new BlockPos(0, getHeight(Heightmap.Types.WORLD_SURFACE, 0, 0), 0);
     }
 
-    // the y above the highest block that counts: any but air, or a solid one for the ocean floor
     public int getHeight(Heightmap.Types type, int x, int z) {
         for (int y = 127; ; y--) {
             BlockState state = getBlockState(new BlockPos(x, y, z));
@@ -35,23 +25,21 @@ public class ServerLevel extends Level {
         }
     }
 
-    // regions of 256 blocks
     public Holder<Biome> getBiome(BlockPos pos) {
         int region = Math.floorMod(Math.floorDiv(pos.getX(), 256) * 7 + Math.floorDiv(pos.getZ(), 256) * 13, 20);
-        if (dimension == NETHER) return new Holder<>(region % 2 == 0 ? Biomes.NETHER_WASTES : Biomes.BASALT_DELTAS);
-        if (dimension == END) return new Holder<>(Biomes.THE_END);
+        if (dimension == Level.NETHER) return new Holder<>(region % 2 == 0 ? Biomes.NETHER_WASTES : Biomes.BASALT_DELTAS);
         return new Holder<>(region < 8 ? Biomes.PLAINS : region < 12 ? Biomes.OCEAN : region < 16 ? Biomes.DEEP_OCEAN : Biomes.DEEP_DARK);
     }
 
-    // overworld: land at y 63 with lava pools, seas with islands, caves from y -59 to -21 over sculk in the deep dark
+    // land at y 63 with lava pools, seas with islands, caves from y -59 to -21, sculk in the deep dark
     public BlockState getBlockState(BlockPos pos) {
         int x = pos.getX(), y = pos.getY(), z = pos.getZ();
-        if (dimension != OVERWORLD) return new BlockState(y >= 32 ? Blocks.AIR : dimension == NETHER ? Blocks.NETHERRACK : Blocks.END_STONE);
+        if (dimension != Level.OVERWORLD) return new BlockState(y >= 32 ? Blocks.AIR : dimension == Level.NETHER ? Blocks.NETHERRACK : Blocks.END_STONE);
         Holder<Biome> biome = getBiome(pos);
         boolean sea = (biome.is(Biomes.OCEAN) || biome.is(Biomes.DEEP_OCEAN)) && (Math.floorMod(x, 32) > 3 || Math.floorMod(z, 32) > 3);
         boolean lava = Math.floorMod(x, 16) / 4 == 2 && Math.floorMod(z, 16) / 4 == 2;
         if (y > 63 || y > 40 && sea) return new BlockState(sea && y < 63 ? Blocks.WATER : Blocks.AIR);
-        if (y == 63) return new BlockState(lava ? Blocks.LAVA : Blocks.GRASS_BLOCK);
+        if (y == 63) return new BlockState(lava ? Blocks.LAVA : Blocks.STONE);
         if (y == -60 && biome.is(Biomes.DEEP_DARK)) return new BlockState(Blocks.SCULK);
         return new BlockState(y > -60 && y < -20 ? Blocks.AIR : Blocks.STONE);
     }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerPlayer: where a player stands, what it is sent, and its respawn point.
+// Stand-in for Minecraft.
 package net.minecraft.server.level;
 
 import net.minecraft.core.BlockPos;
@@ -8,6 +8,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.player.Player;
 
 import java.util.Set;
+import java.util.UUID;
 
 public class ServerPlayer extends Player {
 
@@ -30,6 +31,10 @@ public class ServerPlayer extends Player {
         return level;
     }
 
+    public String getStringUUID() {
+        return UUID.nameUUIDFromBytes(name.getBytes()).toString();
+    }
+
     public CompoundTag getPersistentData() {
         return persistentData;
     }
@@ -43,13 +48,13 @@ public class ServerPlayer extends Player {
     }
 
     public void sendSystemMessage(Component message) {
-        server.out.println(name + ": " + message.text());
+        System.out.println(name + ": " + message.text());
     }
 
     public void teleportTo(ServerLevel level, double x, double y, double z, Set<?> relatives, float yRot, float xRot, boolean setCamera) {
         this.level = level;
         position = new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
-        server.out.println(name + " is in " + level.dimension().location() + " at " + position.getX() + " " + position.getY()
+        System.out.println(name + " is in " + level.dimension().location() + " at " + position.getX() + " " + position.getY()
                 + " " + position.getZ() + " on " + level.getBlockState(position.below()).block().name());
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Level: the dimensions' keys.
+// Stand-in for Minecraft.
 package net.minecraft.world.level;
 
 import net.minecraft.resources.ResourceKey;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Biomes: the keys the mod and the stand-in terrain use.
+// Stand-in for Minecraft.
 package net.minecraft.world.level.biome;
 
 import net.minecraft.resources.ResourceKey;
@@ -11,5 +11,4 @@ public class Biomes {
     public static final ResourceKey<Biome> DEEP_DARK = new ResourceKey<>("deep_dark");
     public static final ResourceKey<Biome> NETHER_WASTES = new ResourceKey<>("nether_wastes");
     public static final ResourceKey<Biome> BASALT_DELTAS = new ResourceKey<>("basalt_deltas");
-    public static final ResourceKey<Biome> THE_END = new ResourceKey<>("the_end");
 }

@@ -1,11 +1,10 @@
-// Stand-in for Minecraft's Blocks: the ones the mod and the stand-in terrain use.
+// Stand-in for Minecraft.
 package net.minecraft.world.level.block;
 
 public class Blocks {
 
     public static final Block AIR = new Block("air", false);
     public static final Block STONE = new Block("stone", true);
-    public static final Block GRASS_BLOCK = new Block("grass_block", true);
     public static final Block WATER = new Block("water", false);
     public static final Block LAVA = new Block("lava", false);
     public static final Block SCULK = new Block("sculk", true);

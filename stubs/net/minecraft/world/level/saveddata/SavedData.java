@@ -1,11 +1,26 @@
-// Stand-in for Minecraft's SavedData.
+// Stand-in for Minecraft.
 package net.minecraft.world.level.saveddata;
+
+import net.minecraft.core.HolderLookup;
+import net.minecraft.nbt.CompoundTag;
+
+import java.util.function.BiFunction;
+import java.util.function.Supplier;
 
 public abstract class SavedData {
 
     private boolean dirty;
 
+    public abstract CompoundTag save(CompoundTag tag, HolderLookup.Provider provider);
+
     public void setDirty() {
         dirty = true;
+    }
+
+    public boolean isDirty() {
+        return dirty;
+    }
+
+    public record Factory<T extends SavedData>(Supplier<T> constructor, BiFunction<CompoundTag, HolderLookup.Provider, T> deserializer) {
     }
 }
