@@ -13,7 +13,7 @@ import java.util.UUID;
 public class ServerPlayer extends Player {
 
     public final MinecraftServer server;
-    public final String name;
+    private final String name;
     private final CompoundTag persistentData = new CompoundTag();
     private ServerLevel level;
     public BlockPos position;
