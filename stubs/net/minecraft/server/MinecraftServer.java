@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's server, and the start: loads the mods as Forge does, then reads console lines.
+// Stand-in for Minecraft's server, and the start.
 package net.minecraft.server;
 
 import com.mojang.brigadier.CommandDispatcher;
@@ -27,8 +27,6 @@ import java.util.Set;
 
 public class MinecraftServer {
 
-    private static boolean modsLoaded;
-
     private final Map<ResourceKey<Level>, ServerLevel> levels = new HashMap<>();
     private final Map<String, ServerPlayer> players = new HashMap<>();
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
@@ -36,9 +34,9 @@ public class MinecraftServer {
     public MinecraftServer(Path world) throws Exception {
         DimensionDataStorage storage = new DimensionDataStorage(world.resolve("data"));
         for (ResourceKey<Level> key : List.of(Level.OVERWORLD, Level.NETHER, Level.END)) levels.put(key, new ServerLevel(key, storage));
-        // once a process: each @Mod and @Mod.EventBusSubscriber class beside a META-INF/mods.toml
+        // the mods, as Forge loads them
         ClassLoader loader = getClass().getClassLoader();
-        for (URL url : modsLoaded ? List.<URL>of() : Collections.list(loader.getResources("META-INF/mods.toml"))) {
+        for (URL url : Collections.list(loader.getResources("META-INF/mods.toml"))) {
             Path root = Path.of(url.toURI()).getParent().getParent();
             for (Path file : Files.walk(root).filter(path -> path.toString().endsWith(".class")).toList()) {
                 Class<?> type = Class.forName(root.relativize(file).toString().replace(".class", "").replace('/', '.'), false, loader);
@@ -46,7 +44,6 @@ public class MinecraftServer {
                 if (type.isAnnotationPresent(Mod.EventBusSubscriber.class)) MinecraftForge.EVENT_BUS.register(type);
             }
         }
-        modsLoaded = true;
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(dispatcher));
     }
 
@@ -62,7 +59,7 @@ public class MinecraftServer {
     }
 
     private void console(String[] words) {
-        if (!List.of("join", "bed", "die", "as").contains(words[0]) || words.length < (words[0].equals("as") ? 3 : 2)) {
+        if (!List.of("join", "bed", "die", "exit", "as").contains(words[0]) || words.length < (words[0].equals("as") ? 3 : 2)) {
             execute(String.join(" ", words), 4);
             return;
         }
@@ -79,10 +76,10 @@ public class MinecraftServer {
                 player.respawnPosition = player.position;
                 MinecraftForge.EVENT_BUS.post(new PlayerSetSpawnEvent(player));
             }
-            case "die" -> {
+            case "die", "exit" -> {
                 player.teleportTo(player.respawnLevel, player.respawnPosition.getX() + 0.5, player.respawnPosition.getY(),
                         player.respawnPosition.getZ() + 0.5, Set.of(), 0, 0, true);
-                MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player));
+                MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player, words[0].equals("exit")));
             }
             default -> execute(words[2], 0);
         }

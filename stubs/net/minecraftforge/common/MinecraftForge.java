@@ -14,7 +14,6 @@ public class MinecraftForge {
 
     private final Map<Method, Object> listeners = new LinkedHashMap<>();
 
-    // a class's static listeners, or an object's own
     public void register(Object target) {
         boolean isClass = target instanceof Class<?>;
         for (Method method : (isClass ? (Class<?>) target : target.getClass()).getMethods()) {

@@ -99,6 +99,7 @@ public class SpawnHandler {
 
         if (!(e.getEntity() instanceof ServerPlayer p)) return;
         if (!enabled) return;
+        if (e.isEndConquered()) return;
 
         boolean hasBed = p.getPersistentData().getBoolean("has_bed").orElse(false);
 
@@ -226,14 +227,15 @@ public class SpawnHandler {
 
             int x = base.getX() + RANDOM.nextInt(32) - 16;
             int z = base.getZ() + RANDOM.nextInt(32) - 16;
-            int y = level.getHeight(Heightmap.Types.WORLD_SURFACE, x, z);
+            for (int y = level.getHeight(Heightmap.Types.WORLD_SURFACE, x, z); y > 0; y--) {
 
-            BlockPos pos = new BlockPos(x, y, z);
+                BlockPos pos = new BlockPos(x, y, z);
 
-            if (isSafe(level, pos) &&
-                    level.getBlockState(pos.below()).is(Blocks.NETHERRACK)) {
+                if (isSafe(level, pos) &&
+                        level.getBlockState(pos.below()).is(Blocks.NETHERRACK)) {
 
-                return pos;
+                    return pos;
+                }
             }
         }
 
@@ -283,7 +285,7 @@ public class SpawnHandler {
 
         BlockPos spawn = new BlockPos(pos.getX(), y + 1, pos.getZ());
 
-        if (isSafe(level, spawn)) {
+        if (level.getBlockState(spawn).is(Blocks.WATER)) {
             teleport(p, level, spawn);
             return true;
         }

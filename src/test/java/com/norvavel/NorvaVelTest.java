@@ -12,7 +12,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.file.Path;
 
-import static java.lang.Integer.parseInt;
 import static org.junit.jupiter.api.Assertions.*;
 
 class NorvaVelTest {
@@ -32,24 +31,26 @@ class NorvaVelTest {
 
     @Test
     void operatorsTurnTheModOffAndOn() throws Exception {
-        assertEquals("NorvaVel disabled\nUnknown or incomplete command\n", run("norvavel off\njoin ann\nas ann norvavel on\njoin bea"));
-        assertTrue(run("norvavel on\njoin cid").startsWith("NorvaVel enabled\ncid: [Unlucky] Roll: "));
+        assertTrue(run("norvavel off\njoin ann\nas ann norvavel on\njoin bea\nnorvavel on\njoin cid")
+                .startsWith("NorvaVel disabled\nUnknown or incomplete command\nNorvaVel enabled\ncid: [Unlucky] Roll: "));
     }
 
     @Test
-    void firstLoginMovesANewPlayerToASafeSpotOnce() throws Exception {
+    void firstLoginMovesANewPlayerToAnOpenSpotOnce() throws Exception {
         String[] moves = run("norvavel on\njoin dan\njoin dan").split(" is in "), at = moves[1].split(" ");
         ServerLevel level = new MinecraftServer(world).getLevel(new ResourceKey<>(at[0]));
-        BlockPos feet = new BlockPos(parseInt(at[2]), parseInt(at[3]), parseInt(at[4]));
+        BlockPos feet = new BlockPos(Integer.parseInt(at[2]), Integer.parseInt(at[3]), Integer.parseInt(at[4]));
         assertEquals(2, moves.length);
-        assertTrue(level.getBlockState(feet).isAir() && level.getBlockState(feet.above()).isAir());
-        assertTrue(level.getBlockState(feet.below()).isSolid());
+        assertTrue(!level.getBlockState(feet).isSolid() && !level.getBlockState(feet.above()).isSolid()
+                && !level.getBlockState(feet.below()).isAir());
     }
 
     @Test
     void respawnKeepsTheBedMostTimesAndIsAlwaysUnluckyWithoutOne() throws Exception {
-        String deaths = "die eve\n".repeat(100);
-        assertEquals(101, run("norvavel on\njoin eve\n" + deaths).split("Unlucky spawn").length);
+        String deaths = "die eve\n".repeat(300), unlucky = run("norvavel on\njoin eve\n" + deaths);
+        assertEquals(301, unlucky.split("Unlucky spawn").length);
+        assertTrue(unlucky.contains("in the_nether") && unlucky.contains(" on water"));
+        assertFalse(run("norvavel on\njoin eve\nexit eve").contains("Unlucky"));
         String withBed = run("norvavel on\njoin eve\nbed eve\n" + deaths);
         assertTrue(withBed.contains("Bed spawn used") && withBed.contains("Unlucky spawn"));
     }

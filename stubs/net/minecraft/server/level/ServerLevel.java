@@ -31,10 +31,10 @@ public record ServerLevel(ResourceKey<Level> dimension, DimensionDataStorage get
         return new Holder<>(region < 8 ? Biomes.PLAINS : region < 12 ? Biomes.OCEAN : region < 16 ? Biomes.DEEP_OCEAN : Biomes.DEEP_DARK);
     }
 
-    // land at y 63 with lava pools, seas with islands, caves from y -59 to -21, sculk in the deep dark
+    // land at y 63, lava pools, islands, caves at y -59..-21
     public BlockState getBlockState(BlockPos pos) {
         int x = pos.getX(), y = pos.getY(), z = pos.getZ();
-        if (dimension != Level.OVERWORLD) return new BlockState(y >= 32 ? Blocks.AIR : dimension == Level.NETHER ? Blocks.NETHERRACK : Blocks.END_STONE);
+        if (dimension != Level.OVERWORLD) return new BlockState(y == 127 && dimension == Level.NETHER ? Blocks.BEDROCK : y >= 32 ? Blocks.AIR : dimension == Level.NETHER ? Blocks.NETHERRACK : Blocks.END_STONE);
         Holder<Biome> biome = getBiome(pos);
         boolean sea = (biome.is(Biomes.OCEAN) || biome.is(Biomes.DEEP_OCEAN)) && (Math.floorMod(x, 32) > 3 || Math.floorMod(z, 32) > 3);
         boolean lava = Math.floorMod(x, 16) / 4 == 2 && Math.floorMod(z, 16) / 4 == 2;

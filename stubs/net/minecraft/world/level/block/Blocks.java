@@ -9,6 +9,7 @@ public class Blocks {
     public static final Block LAVA = new Block("lava", false);
     public static final Block SCULK = new Block("sculk", true);
     public static final Block DEEPSLATE_BRICKS = new Block("deepslate_bricks", true);
+    public static final Block BEDROCK = new Block("bedrock", true);
     public static final Block NETHERRACK = new Block("netherrack", true);
     public static final Block END_STONE = new Block("end_stone", true);
 }

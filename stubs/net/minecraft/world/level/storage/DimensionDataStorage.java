@@ -4,7 +4,6 @@ package net.minecraft.world.level.storage;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.saveddata.SavedData;
 
-import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.nio.file.Files;
@@ -33,7 +32,7 @@ public class DimensionDataStorage {
         });
     }
 
-    public void save() throws IOException {
+    public void save() throws Exception {
         Files.createDirectories(folder);
         for (Map.Entry<String, SavedData> entry : entries.entrySet()) {
             if (!entry.getValue().isDirty()) continue;

@@ -24,8 +24,15 @@ public class PlayerEvent {
 
     public static class PlayerRespawnEvent extends PlayerEvent {
 
-        public PlayerRespawnEvent(Player player) {
+        private final boolean endConquered;
+
+        public PlayerRespawnEvent(Player player, boolean endConquered) {
             super(player);
+            this.endConquered = endConquered;
+        }
+
+        public boolean isEndConquered() {
+            return endConquered;
         }
     }
 }
