@@ -3,12 +3,13 @@ package com.norvavel;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.biome.Biomes;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
@@ -18,6 +19,8 @@ import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.entity.player.PlayerSetSpawnEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
+
+import java.util.Set;
 
 @Mod.EventBusSubscriber(modid = NorvaVel.MOD_ID)
 public class SpawnHandler {
@@ -203,7 +206,7 @@ public class SpawnHandler {
         return false;
     }
 
-    private static boolean spawnNether(ServerPlayer p, net.minecraft.resources.ResourceKey<net.minecraft.world.level.biome.Biome> biome) {
+    private static boolean spawnNether(ServerPlayer p, ResourceKey<Biome> biome) {
 
         ServerLevel nether = p.server.getLevel(Level.NETHER);
         if (nether == null) return false;
@@ -359,7 +362,7 @@ public class SpawnHandler {
     // =========================
 
     private static BlockPos findBiome(ServerLevel level,
-                                      net.minecraft.resources.ResourceKey<net.minecraft.world.level.biome.Biome> key,
+                                      ResourceKey<Biome> key,
                                       int radius) {
         for (int i = 0; i < 800; i++) {
 
@@ -367,7 +370,7 @@ public class SpawnHandler {
             int z = RANDOM.nextInt(radius * 2) - radius;
             int y = level.getHeight(Heightmap.Types.WORLD_SURFACE, x, z);
 
-            Holder<net.minecraft.world.level.biome.Biome> b = level.getBiome(new BlockPos(x, y, z));
+            Holder<Biome> b = level.getBiome(new BlockPos(x, y, z));
 
             if (b.is(key)) return new BlockPos(x, y, z);
         }
@@ -396,7 +399,7 @@ public class SpawnHandler {
                 pos.getX() + 0.5,
                 pos.getY(),
                 pos.getZ() + 0.5,
-                java.util.Set.of(),
+                Set.of(),
                 player.getYRot(),
                 player.getXRot(),
                 true
